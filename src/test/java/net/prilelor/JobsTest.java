@@ -73,7 +73,7 @@ class JobsTest {
     }
 
     @Test
-    void modStartsWithCommandsAndCycleKey() throws Exception {
+    void modStartsWithCommandsAndCycleKey() {
         assertEquals("[loader] main entrypoint net.prilelor.cmdkeybindchanger.Cmdkeybindchanger\n"
                 + "[loader] client entrypoint net.prilelor.cmdkeybindchanger.client.CmdkeybindchangerClient\n"
                 + "[loader] client entrypoint net.prilelor.keybindsets.Keybindsets\n"
@@ -92,7 +92,7 @@ class JobsTest {
     }
 
     @Test
-    void changeKeybindSuggestsBindingsThenKeyNames() throws Exception {
+    void changeKeybindSuggestsBindingsThenKeyNames() {
         assertEquals("[tab] key.forward key.left key.back key.right key.jump key.sneak key.inventory key.chat "
                 + "key.cmdkeybindchanger.cycle_profiles\n", type("tab /change-keybind "));
         assertEquals("[tab] ' , - . / 0 1 2 3 4 5 6 7 8 9 ; = a b c d e f g h i j k l m n o p q r s t u v w x y z "
@@ -100,7 +100,7 @@ class JobsTest {
     }
 
     @Test
-    void resolvesCharactersFunctionKeysAndNamesIgnoringCase() throws Exception {
+    void resolvesCharactersFunctionKeysAndNamesIgnoringCase() {
         type("/change-keybind key.chat f");
         assertEquals("key.keyboard.f", boundKeys().get("key.chat"));
         type("/change-keybind key.chat f3");
