@@ -129,6 +129,10 @@ class JobsTest {
         assertTrue(Files.readAllLines(gameDir.resolve("options.txt")).contains("key_key.jump:key.keyboard.k"));
         assertEquals("[action bar] Loaded profile: part\n", type("press key.keyboard.g"));
         assertEquals("[error] Profile not found: gone\n", type("/keybinds load gone"));
+        Files.writeString(profiles.resolve("empty.json"), "");
+        Files.writeString(profiles.resolve("bad.json"), "{\"key.jump\": ");
+        assertEquals("[error] Failed to load keybind profile: empty\n[error] Failed to load keybind profile: bad\n",
+                type("/keybinds load empty", "/keybinds load bad"));
     }
 
     @Test

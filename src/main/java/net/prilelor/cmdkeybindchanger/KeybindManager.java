@@ -2,6 +2,7 @@ package net.prilelor.cmdkeybindchanger;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -89,6 +90,9 @@ public class KeybindManager {
             // A profile may list only some bindings. Bindings it does not mention keep their
             // current key.
             Map<String, String> keybinds = GSON.fromJson(json, type);
+            if (keybinds == null) {
+                return false;
+            }
 
             for (class_304 keyBinding : client.field_1690.field_1839) {
                 String savedKey = keybinds.get(keyBinding.method_1431());
@@ -101,7 +105,7 @@ public class KeybindManager {
             class_304.method_1426();
             client.field_1690.method_1640();
             return true;
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
             return false;
         }

@@ -128,8 +128,8 @@ public class Keybindsets implements ClientModInitializer {
 			}
 		}
 
-		// Function keys have no GLFW key name, so map "f1".."f25" directly
-		if (input.matches("f\\d{1,2}")) {
+		// Function keys have no GLFW key name, so map "f1".."f25", in either case, directly
+		if (input.matches("(?i)f\\d{1,2}")) {
 			// Example: "f3" gives GLFW_KEY_F1 + 2; "f0" and "f26" to "f99" fall through to the
 			// name search.
 			int num = Integer.parseInt(input.substring(1));
