@@ -133,9 +133,8 @@ public class Keybindsets implements ClientModInitializer {
 			// Example: "f3" gives GLFW_KEY_F1 + 2; "f0" and "f26" to "f99" fall through to the
 			// name search.
 			int num = Integer.parseInt(input.substring(1));
-			int base = GLFW_KEY_F1;
 			if (num >= 1 && num <= 25) {
-				return base + (num - 1);
+				return GLFW_KEY_F1 + (num - 1);
 			}
 		}
 
